@@ -1,7 +1,6 @@
 // Host stand-in (DataFixerUpper), see README: plain, with only the members that are called.
 package com.mojang.serialization;
 
-import java.util.Optional;
 import java.util.function.Supplier;
 
 public final class DataResult<R> {
@@ -19,10 +18,6 @@ public final class DataResult<R> {
         } catch (RuntimeException e) {
             return new DataResult<>(null, String.valueOf(e.getMessage()));
         }
-    }
-
-    public Optional<R> result() {
-        return Optional.ofNullable(value);
     }
 
     public R getOrThrow() {

@@ -61,10 +61,6 @@ public final class ModConfigSpec {
             return value;
         }
 
-        public void set(T value) {
-            this.value = value;
-        }
-
         public T getDefault() {
             return defaultValue;
         }

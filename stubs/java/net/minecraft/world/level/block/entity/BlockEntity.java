@@ -28,8 +28,4 @@ public abstract class BlockEntity {
     public boolean isRemoved() {
         return removed;
     }
-
-    public void setRemoved() {
-        removed = true;
-    }
 }
