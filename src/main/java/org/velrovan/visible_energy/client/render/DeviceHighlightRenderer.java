@@ -59,16 +59,13 @@ public final class DeviceHighlightRenderer
 		pose.translate( -view.x, -view.y, -view.z );
 		VertexConsumer lines = buffers.getBuffer( RenderType.lines() );
 		for ( S2CNetworkScan.Device device : cache.getDevices() ) {
-			if ( device.dimKey().equals( dimension ) ) {
-				LevelRenderer.renderLineBox( pose, lines, new AABB( device.pos() ).inflate( 0.002 ),
-						( ( rgb >> 16 ) & 0xFF ) / 255f, ( ( rgb >> 8 ) & 0xFF ) / 255f, ( rgb & 0xFF ) / 255f, 1f );
+			if ( !device.dimKey().equals( dimension ) ) {
+				continue;
 			}
-		}
-		if ( bind.showLabels() ) {
-			for ( S2CNetworkScan.Device device : cache.getDevices() ) {
-				if ( device.dimKey().equals( dimension ) ) {
-					drawLabel( mc.font, pose, buffers, camera, device, bind, 0xFF000000 | rgb );
-				}
+			LevelRenderer.renderLineBox( pose, lines, new AABB( device.pos() ).inflate( 0.002 ),
+					( ( rgb >> 16 ) & 0xFF ) / 255f, ( ( rgb >> 8 ) & 0xFF ) / 255f, ( rgb & 0xFF ) / 255f, 1f );
+			if ( bind.showLabels() ) {
+				drawLabel( mc.font, pose, buffers, camera, device, bind, 0xFF000000 | rgb );
 			}
 		}
 		buffers.endBatch();
