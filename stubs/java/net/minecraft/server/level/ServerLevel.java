@@ -19,15 +19,19 @@ public class ServerLevel extends Level {
     }
 
     public boolean hasChunk(int x, int z) {
-        LevelChunk chunk = chunks.get(((long) x << 32) ^ (z & 0xFFFFFFFFL));
+        LevelChunk chunk = chunks.get(key(x, z));
         return chunk != null && chunk.loaded;
     }
 
     /** Loads the chunk, creating it when it is new, as the game's getChunk does. */
     public LevelChunk getChunk(int x, int z) {
-        LevelChunk chunk = chunks.computeIfAbsent(((long) x << 32) ^ (z & 0xFFFFFFFFL), key -> new LevelChunk());
+        LevelChunk chunk = chunks.computeIfAbsent(key(x, z), k -> new LevelChunk());
         chunk.loaded = true;
         return chunk;
+    }
+
+    private static long key(int x, int z) {
+        return ((long) x << 32) ^ (z & 0xFFFFFFFFL);
     }
 
     public void setBlockEntity(BlockEntity entity) {

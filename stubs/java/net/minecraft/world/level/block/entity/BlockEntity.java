@@ -7,7 +7,6 @@ import net.minecraft.world.level.Level;
 public abstract class BlockEntity {
     protected final BlockPos worldPosition;
     protected Level level;
-    private boolean removed;
 
     protected BlockEntity(BlockPos pos) {
         this.worldPosition = pos;
@@ -25,7 +24,8 @@ public abstract class BlockEntity {
         this.level = level;
     }
 
+    /** The host removes no block entity. */
     public boolean isRemoved() {
-        return removed;
+        return false;
     }
 }
