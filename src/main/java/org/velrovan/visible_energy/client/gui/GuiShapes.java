@@ -172,10 +172,13 @@ public final class GuiShapes
 		path.add( new float[] { x0 + r, y0 } );
 		path.add( new float[] { x1 - r, y0 } );
 		addArc( path, x1 - r, y0 + r, 270f, r );
+		path.add( new float[] { x1, y0 + r } );
 		path.add( new float[] { x1, y1 - r } );
 		addArc( path, x1 - r, y1 - r, 0f, r );
+		path.add( new float[] { x1 - r, y1 } );
 		path.add( new float[] { x0 + r, y1 } );
 		addArc( path, x0 + r, y1 - r, 90f, r );
+		path.add( new float[] { x0, y1 - r } );
 		path.add( new float[] { x0, y0 + r } );
 		addArc( path, x0 + r, y0 + r, 180f, r );
 		return path;

@@ -245,7 +245,7 @@ public class VisibleEnergyScreen extends Screen {
 
         String hint = Component.translatable("gui.visible_energy.hint.footer").getString();
         // Hint sits below the list, not under the controls.
-        g.drawString(this.font, font.plainSubstrByWidth(hint, w - CTRL_W - 8), x, top + LIST_H + 13, TEXT_MUTED, false);
+        g.drawString(this.font, font.plainSubstrByWidth(hint, w - 8), x, top + LIST_H + 13, TEXT_MUTED, false);
         return top + LIST_H + 13 + 11;
     }
 
