@@ -155,8 +155,8 @@ public final class ClientHighlightState
 		}
 		// Load state: 1 = partially loaded, 2 = fully loaded, otherwise offline.
 		String key = switch ( scanFlags ) {
-			case 1 -> "gui.visible_energy.status.partial";
-			case 2 -> "gui.visible_energy.status.online";
+			case S2CNetworkScan.LOAD_PARTIAL -> "gui.visible_energy.status.partial";
+			case S2CNetworkScan.LOAD_FULL -> "gui.visible_energy.status.online";
 			default -> "gui.visible_energy.status.offline";
 		};
 		// Translation arguments in order: linked devices, total devices, configured scan radius.

@@ -50,7 +50,7 @@ public final class ItemScanSessions {
         // network, and it drops the session.
         int heldNetwork = resolveHeldNetwork(player);
         Session session = sessions.get(id);
-        if (heldNetwork == -1) {
+        if (heldNetwork == NetworkBind.NO_NETWORK) {
             sessions.remove(id);
             return;
         }
@@ -114,10 +114,10 @@ public final class ItemScanSessions {
 
     private int resolveHeldNetwork(ServerPlayer player) {
         ItemStack held = NetworkBindStore.findHeldStack(player);
-        if (held == null) return -1;
+        if (held == null) return NetworkBind.NO_NETWORK;
         NetworkBind bind = NetworkBindStore.get(held);
-        if (!bind.isBound()) return -1;
+        if (!bind.isBound()) return NetworkBind.NO_NETWORK;
         FluxNetwork network = NetworkBindStore.resolveAccessible(player, bind.boundNetworkId());
-        return network == null ? -1 : network.getNetworkID();
+        return network == null ? NetworkBind.NO_NETWORK : network.getNetworkID();
     }
 }

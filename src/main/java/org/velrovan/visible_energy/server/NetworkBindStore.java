@@ -54,7 +54,7 @@ public final class NetworkBindStore {
      * -1 is the unbound id. Returns null for unbound, missing, invalid or inaccessible networks.
      */
     public static FluxNetwork resolveAccessible(Player player, int networkId) {
-        if (networkId == -1) return null;
+        if (networkId == NetworkBind.NO_NETWORK) return null;
         FluxNetwork network = FluxNetworkData.getNetwork(networkId);
         if (network == null || !network.isValid()) return null;
         if (!network.canPlayerAccess(player)) return null;

@@ -120,7 +120,8 @@ public final class NetworkScanner {
         }
         // 0 means nothing is loaded or the network is empty, 2 means everything is loaded, and 1
         // means partly loaded. For example, 3 of 5 loaded gives 1.
-        int state = (total == 0 || loadedCount == 0) ? 0 : (loadedCount >= total ? 2 : 1);
+        int state = (total == 0 || loadedCount == 0) ? S2CNetworkScan.LOAD_UNLOADED
+                : (loadedCount >= total ? S2CNetworkScan.LOAD_FULL : S2CNetworkScan.LOAD_PARTIAL);
         if (diagnosticSample) {
             VEDiagnostics.info(
                     "scan player={} network={} loaded={}/{} state={} rawDevices={} radius={}",

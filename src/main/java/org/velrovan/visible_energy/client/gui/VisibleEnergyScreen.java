@@ -19,6 +19,7 @@ import org.velrovan.visible_energy.client.ClientHighlightState;
 import org.velrovan.visible_energy.client.DeviceHighlightCache;
 import org.velrovan.visible_energy.data.NetworkBind;
 import org.velrovan.visible_energy.network.payloads.NetworkOption;
+import org.velrovan.visible_energy.network.payloads.S2CNetworkScan;
 import org.velrovan.visible_energy.server.NetworkBindStore;
 import org.velrovan.visible_energy.util.EnergyText;
 import org.velrovan.visible_energy.util.NetworkColors;
@@ -184,8 +185,8 @@ public class VisibleEnergyScreen extends Screen {
         // Load state 1 is amber and 2 is green; any other value is red. Without a bound scan, the
         // text stays dim.
         int secondaryColor = hasScan ? switch (ClientHighlightState.get().getLoadState()) {
-            case 1 -> AMBER;
-            case 2 -> GREEN;
+            case S2CNetworkScan.LOAD_PARTIAL -> AMBER;
+            case S2CNetworkScan.LOAD_FULL -> GREEN;
             default -> RED;
         } : TEXT_DIM;
         g.drawString(this.font, secondary, x + w - this.font.width(secondary) - 5, y + 15, secondaryColor, false);
@@ -216,7 +217,7 @@ public class VisibleEnergyScreen extends Screen {
             for (int i = scroll; i < opts.size(); i++) {
                 // Rows are 16 px tall on an 18 px pitch inside the 126 px list. The seventh row
                 // starts at +109 and ends at +125, so exactly seven rows fit.
-                int rowY = top + (i - scroll) * 18 + 1;
+                int rowY = top + (i - scroll) * ROW_H + 1;
                 if (rowY + 16 > top + LIST_H) break; // 只画完整行，禁止超出裁剪区
                 NetworkOption opt = opts.get(i);
                 boolean selected = opt.id() == bound;
@@ -313,7 +314,7 @@ public class VisibleEnergyScreen extends Screen {
         int top = y + 11;
         boolean networkColor = !ClientBind.get().hasColorOverride();
         // The "A" cell clears the override with -1, so the frame falls back to the network colour.
-        addZone(x, top, CELL, CELL, () -> apply(b -> b.withColor(-1)));
+        addZone(x, top, CELL, CELL, () -> apply(b -> b.withColor(NetworkBind.NO_COLOR_OVERRIDE)));
         g.fill(x, top, x + CELL, top + CELL, networkColor ? 0xFFFFFFFF : 0x33FFFFFF);
         g.drawCenteredString(this.font, "A", x + CELL / 2, top + 3, networkColor ? 0xFF101014 : TEXT_DIM);
         // Cell 0 is the "A" reset, so two rows of eight hold at most 15 palette colours. For
@@ -427,7 +428,7 @@ public class VisibleEnergyScreen extends Screen {
         NetworkOption opt = findOption(bind.boundNetworkId());
         if (opt != null) return opt.color() < 0 ? NetworkColors.resolve(opt.color(), opt.name()) : opt.color() & 0xFFFFFF;
         int local = DeviceHighlightCache.get().getNetworkColor();
-        return local == 0 ? 0x66CCFF : local & 0xFFFFFF;
+        return local == 0 ? NetworkColors.LIGHT_BLUE : local & 0xFFFFFF;
     }
 
     private static int withAlpha(int rgb, int alpha) {
@@ -451,7 +452,7 @@ public class VisibleEnergyScreen extends Screen {
 
     private NetworkOption findOption(int networkId) {
         // -1 means unbound, so no lookup is made.
-        if (networkId == -1) return null;
+        if (networkId == NetworkBind.NO_NETWORK) return null;
         for (NetworkOption opt : ClientHighlightState.get().networks()) {
             if (opt.id() == networkId) return opt;
         }
