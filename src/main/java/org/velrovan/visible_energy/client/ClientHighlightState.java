@@ -21,7 +21,7 @@ public final class ClientHighlightState
 
 	private List<NetworkOption> networks = List.of();
 	private int refreshTicks = 20;
-	private int scanFlags;
+	private int loadState;
 	private int totalDevices;
 	private int linkedDevices;
 	private boolean haveScan;
@@ -81,7 +81,7 @@ public final class ClientHighlightState
 		if ( !ClientBind.isBound() || scan.networkId() != ClientBind.get().boundNetworkId() ) {
 			return;
 		}
-		scanFlags = scan.loadState();
+		loadState = scan.loadState();
 		totalDevices = scan.totalDevices();
 		linkedDevices = scan.linkedDevices();
 		haveScan = true;
@@ -101,7 +101,7 @@ public final class ClientHighlightState
 		ClientBind.clear();
 		DeviceHighlightCache.get().clear();
 		haveScan = false;
-		scanFlags = 0;
+		loadState = 0;
 		totalDevices = 0;
 		linkedDevices = 0;
 	}
@@ -132,7 +132,7 @@ public final class ClientHighlightState
 
 	public int getLoadState()
 	{
-		return scanFlags;
+		return loadState;
 	}
 
 	public int getTotalDevices()
@@ -154,7 +154,7 @@ public final class ClientHighlightState
 			return Component.translatable( "gui.visible_energy.status.searching" );
 		}
 		// Load state: 1 = partially loaded, 2 = fully loaded, otherwise offline.
-		String key = switch ( scanFlags ) {
+		String key = switch ( loadState ) {
 			case S2CNetworkScan.LOAD_PARTIAL -> "gui.visible_energy.status.partial";
 			case S2CNetworkScan.LOAD_FULL -> "gui.visible_energy.status.online";
 			default -> "gui.visible_energy.status.offline";

@@ -83,10 +83,10 @@ public final class GuiShapes
 		// Each edge becomes a quad offset half the thickness to either side, and the modulo joins
 		// the last point back to the first.
 		for ( int i = 0; i < path.size(); i++ ) {
-			float[] a1 = path.get( i );
-			float[] a2 = path.get( ( i + 1 ) % path.size() );
-			float dx = a2[0] - a1[0];
-			float dy = a2[1] - a1[1];
+			float[] p1 = path.get( i );
+			float[] p2 = path.get( ( i + 1 ) % path.size() );
+			float dx = p2[0] - p1[0];
+			float dy = p2[1] - p1[1];
 			float len = (float) Math.sqrt( dx * dx + dy * dy );
 			// Coincident points are skipped to avoid dividing by a zero length.
 			if ( len < 1e-4f ) {
@@ -95,10 +95,10 @@ public final class GuiShapes
 			// The edge direction turned 90° and scaled to half the thickness.
 			float nx = -dy / len * half;
 			float ny = dx / len * half;
-			vertex( consumer, pose, a1[0] + nx, a1[1] + ny, r, gr, b, a );
-			vertex( consumer, pose, a2[0] + nx, a2[1] + ny, r, gr, b, a );
-			vertex( consumer, pose, a2[0] - nx, a2[1] - ny, r, gr, b, a );
-			vertex( consumer, pose, a1[0] - nx, a1[1] - ny, r, gr, b, a );
+			vertex( consumer, pose, p1[0] + nx, p1[1] + ny, r, gr, b, a );
+			vertex( consumer, pose, p2[0] + nx, p2[1] + ny, r, gr, b, a );
+			vertex( consumer, pose, p2[0] - nx, p2[1] - ny, r, gr, b, a );
+			vertex( consumer, pose, p1[0] - nx, p1[1] - ny, r, gr, b, a );
 		}
 
 		g.flush();
