@@ -4,7 +4,6 @@ import java.util.List;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Player;
@@ -36,7 +35,7 @@ public class ItemVisibleEnergy extends Item {
         // Checked before the plain client branch, so sneak-use only asks for the cross-dimension
         // report and never opens the screen.
         if (level.isClientSide() && player.isShiftKeyDown()) {
-            PacketDistributor.sendToServer(new C2SRequestCrossDimension(), new CustomPacketPayload[0]);
+            PacketDistributor.sendToServer(new C2SRequestCrossDimension());
             return InteractionResultHolder.sidedSuccess(stack, true);
         }
         if (level.isClientSide()) {

@@ -1,7 +1,9 @@
 package org.velrovan.visible_energy.server;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
@@ -17,6 +19,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.chunk.LevelChunk;
 
+import org.velrovan.visible_energy.config.VEConfig;
 import org.velrovan.visible_energy.network.payloads.S2CNetworkScan;
 import org.velrovan.visible_energy.util.EnergyText;
 import org.velrovan.visible_energy.util.NetworkColors;
@@ -88,8 +91,8 @@ public final class NetworkScanner {
         // ---- 记录网络所有连接的加载状态与所在 (dim, pos)，用于统计已加载数量和同维度对端判定 ----
         int total = 0;
         int loadedCount = 0;
-        java.util.Map<GlobalPos, Boolean> loadedByPos = new java.util.HashMap<>();
-        java.util.Map<ResourceKey<Level>, Integer> dimTotal = new java.util.HashMap<>();
+        Map<GlobalPos, Boolean> loadedByPos = new HashMap<>();
+        Map<ResourceKey<Level>, Integer> dimTotal = new HashMap<>();
         // Sample once per scan so every detail line follows the same decision. Each true result
         // pushes the next sample tick forward.
         boolean diagnosticSample = VEDiagnostics.sample(player.server.getTickCount());
@@ -138,8 +141,8 @@ public final class NetworkScanner {
         // suffix.
         long totalEnergyStored = stats == null ? 0 : stats.totalEnergy;
 
-        java.util.List<S2CNetworkScan.Device> entries = new java.util.ArrayList<>(raw.size());
-        net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level> playerDim = player.serverLevel().dimension();
+        List<S2CNetworkScan.Device> entries = new ArrayList<>(raw.size());
+        ResourceKey<Level> playerDim = player.serverLevel().dimension();
         for (RawDevice rd : raw) {
             TileFluxDevice device = rd.device();
             FluxDeviceType type = device.getDeviceType();
@@ -194,18 +197,18 @@ public final class NetworkScanner {
 
     /** 最大扫描半径（格），取自 VEConfig.SCAN_RADIUS。 */
     public static int scanRadius() {
-        return org.velrovan.visible_energy.config.VEConfig.SCAN_RADIUS.get();
+        return VEConfig.SCAN_RADIUS.get();
     }
 
     /**
      * Equal keys mean the same devices were listed in the same order, with the same types,
      * positions and loaded flags.
      */
-    public record CrossDimensionReport(String key, java.util.List<Component> lines) {}
+    public record CrossDimensionReport(String key, List<Component> lines) {}
 
     public static CrossDimensionReport crossDimensionReport(ServerPlayer player, FluxNetwork network) {
-        net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level> currentDim = player.serverLevel().dimension();
-        java.util.List<Component> lines = new java.util.ArrayList<>();
+        ResourceKey<Level> currentDim = player.serverLevel().dimension();
+        List<Component> lines = new ArrayList<>();
         StringBuilder key = new StringBuilder();
         int loadedCount = 0;
         for (IFluxDevice device : network.getAllConnections()) {
@@ -279,8 +282,8 @@ public final class NetworkScanner {
 
     /** 同维度内除自身外是否存在已加载的对端设备。 */
     private static boolean linkedToLoadedPeer(GlobalPos own,
-                                              java.util.Map<GlobalPos, Boolean> loadedByPos,
-                                              java.util.Map<ResourceKey<Level>, Integer> dimTotal) {
+                                              Map<GlobalPos, Boolean> loadedByPos,
+                                              Map<ResourceKey<Level>, Integer> dimTotal) {
         if (own == null) {
             return false;
         }

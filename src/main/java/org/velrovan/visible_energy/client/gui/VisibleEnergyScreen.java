@@ -292,7 +292,7 @@ public class VisibleEnergyScreen extends Screen {
         drawColorSwatches(g, x, ry, w);
     }
 
-    private void drawOffsetRow(GuiGraphics g, int x, int y, int w, String axis, float value, java.util.function.Consumer<Float> apply) {
+    private void drawOffsetRow(GuiGraphics g, int x, int y, int w, String axis, float value, Consumer<Float> apply) {
         g.drawString(this.font, Component.translatable("gui.visible_energy.offset." + axis), x, y + 3, TEXT_DIM, false);
         int minusW = 15;
         int plusW = 15;
@@ -406,7 +406,7 @@ public class VisibleEnergyScreen extends Screen {
      * Each call reads the current ClientBind, so successive clicks in one frame build on each
      * other. The result is sanitized before being handed on.
      */
-    private void apply(java.util.function.UnaryOperator<NetworkBind> f) {
+    private void apply(UnaryOperator<NetworkBind> f) {
         ClientHighlightState.get().applyBind(f.apply(ClientBind.get()).sanitized());
     }
 
